@@ -13,6 +13,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import net.md_5.bungee.api.ChatColor;
+
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
@@ -85,7 +87,7 @@ class BetterLiveAnnounceTest {
         send("Alice: alice_tv");
         assertTrue(bob.getReceived().isEmpty());
         assertEquals(List.of("Current: alice_tv", "URL: https://twitch.tv/alice_tv", "", "» Click to change"),
-                item(11).getItemMeta().getLore().stream().map(net.md_5.bungee.api.ChatColor::stripColor).toList());
+                item(11).getItemMeta().getLore().stream().map(ChatColor::stripColor).toList());
 
         send("Alice click 11", "Alice: cancel");
         assertTrue(lastReceived(alice).endsWith("Input cancelled."));
@@ -158,6 +160,8 @@ class BetterLiveAnnounceTest {
         assertEquals(1, bob.getReceived().size());
         send("Bob: /mutelive");
         assertTrue(lastReceived(bob).endsWith("You will now see live promotions again."));
+        send("Bob: /mutelive");
+        assertTrue(lastReceived(bob).endsWith("You will no longer see live promotions."));
     }
 
     @Test
