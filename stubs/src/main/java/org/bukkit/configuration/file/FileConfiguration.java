@@ -41,7 +41,7 @@ public class FileConfiguration {
 
     public String getString(String path, String def) {
         Object value = get(path);
-        return value == null || value instanceof Map || value instanceof List ? def : value.toString();
+        return value == null ? def : value.toString();
     }
 
     public int getInt(String path, int def) {
