@@ -9,7 +9,6 @@ import java.util.concurrent.TimeUnit;
 import net.md_5.bungee.api.chat.ClickEvent;
 import net.md_5.bungee.api.chat.HoverEvent;
 import net.md_5.bungee.api.chat.TextComponent;
-import net.md_5.bungee.api.chat.hover.content.Content;
 import net.md_5.bungee.api.chat.hover.content.Text;
 
 import org.bukkit.Bukkit;
@@ -101,8 +100,7 @@ public class LiveCommand implements CommandExecutor {
         String hoverMsg = plugin.getConfig().getString("messages.click-to-join",
                 "&7Click to join &f{player}&7's stream!");
         hoverMsg = hoverMsg.replace("{player}", player.getName());
-        linkComp.setHoverEvent(
-                new HoverEvent(HoverEvent.Action.SHOW_TEXT, new Content[] { new Text(ChatUtil.format(hoverMsg)) }));
+        linkComp.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new Text(ChatUtil.format(hoverMsg))));
 
         // Muted players are skipped. The promoter receives the broadcast too unless they have
         // muted it.
