@@ -45,10 +45,7 @@ public class Player implements CommandSender {
 
     @Override
     public void sendMessage(String message) {
-        receive(ChatColor.stripColor(message));
-    }
-
-    private void receive(String line) {
+        String line = ChatColor.stripColor(message);
         received.add(line);
         System.out.println("[" + name + "] " + line);
     }
